@@ -1,0 +1,153 @@
+package app.daemon;
+
+import app.model.AdbProcess;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+// Parses a ps line of the form "NAME PID [[DD-]hh:]mm:ss" and records adbd's pid with its start time.
+public final class ProcessLineParser extends t.b_2 implements s.b_2 {
+    public final t.c_2 pendingHeader;
+    public final String tag;
+    public final List<AdbProcess> entries;
+    public final long nowMillis;
+
+    public ProcessLineParser(t.c_2 pendingHeader, ArrayList<AdbProcess> entries, long nowMillis) {
+        this.pendingHeader = pendingHeader;
+        this.tag = "adbd";
+        this.entries = entries;
+        this.nowMillis = nowMillis;
+    }
+
+    @Override
+    public final Object b(Object line) {
+        t.c_2 state = this.pendingHeader;
+        boolean isFirstLine = state.a;
+        if (isFirstLine) {
+            state.a = false;
+            return m.c_2.a;
+        }
+        String s = (String) line;
+        t.a_2.b(s);
+        String tag = this.tag;
+        if (w.i_2.h(s, tag, 0, false) < 0) {
+            return m.c_2.a;
+        }
+        boolean startsWithBracket = s.length() > 0 && s.charAt(0) == '[';
+        if (startsWithBracket) {
+            return m.c_2.a;
+        }
+        Pattern pattern = Pattern.compile("\\s+");
+        t.a_2.c(pattern, "compile(pattern)");
+        w.i_2.j(0);
+        Matcher matcher = pattern.matcher(s);
+        List<String> fields;
+        if (!matcher.find()) {
+            fields = Collections.singletonList(s.toString());
+            t.a_2.c(fields, "singletonList(element)");
+        } else {
+            ArrayList parts = new ArrayList(10);
+            int start = 0;
+            do {
+                parts.add(s.subSequence(start, matcher.start()).toString());
+                start = matcher.end();
+            } while (matcher.find());
+            parts.add(s.subSequence(start, s.length()).toString());
+            fields = parts;
+        }
+        if (fields.size() != 3) {
+            throw new IllegalArgumentException("wrong fields number, expect 3, found " + fields.size() + ": " + fields);
+        }
+        if (!t.a_2.a(fields.get(0), tag)) {
+            return m.c_2.a;
+        }
+        String dhs = fields.get(2);
+        t.a_2.d(dhs, "dhs");
+        String[] delims = {":"};
+        int sep = w.i_2.h(dhs, "-", 0, false);
+        if (sep >= 0) {
+            int sLength = dhs.length();
+            if (sLength < 0) {
+                throw new OutOfMemoryError();
+            }
+            StringBuilder sb = new StringBuilder(sLength);
+            int knvLength = 0;
+            do {
+                sb.append(dhs, knvLength, sep).append(":");
+                knvLength = sep + 1;
+                if (sep >= dhs.length()) {
+                    break;
+                }
+                sep = w.i_2.h(dhs, "-", knvLength, false);
+            } while (sep > 0);
+            sb.append(dhs, knvLength, dhs.length());
+            dhs = sb.toString();
+            t.a_2.c(dhs, "stringBuilder.append(this, i, length).toString()");
+        }
+        String delimStr = delims[0];
+        List<String> parts;
+        if (delimStr.length() == 0) {
+            w.i_2.j(0);
+            List<String> delimList = Arrays.asList(delims);
+            t.a_2.c(delimList, "asList(this)");
+            w.b_2 rangeSequence = new w.b_2(dhs, 0, 0, new DelimiterList(delimList, false));
+            v.a_2 ranges = new v.a_2(rangeSequence);
+            ArrayList<String> rangeParts = new ArrayList<>((Object) ranges instanceof Collection
+                    ? ((Collection) (Object) ranges).size() : 10);
+            Iterator iterator = ranges.iterator();
+            while (iterator.hasNext()) {
+                u.a_2 range = (u.c_2) iterator.next();
+                rangeParts.add(dhs.subSequence(range.a, range.b + 1).toString());
+            }
+            parts = rangeParts;
+        } else {
+            w.i_2.j(0);
+            int next = w.i_2.h(dhs, delimStr, 0, false);
+            if (next != -1) {
+                ArrayList<String> split = new ArrayList<>(10);
+                int start = 0;
+                do {
+                    split.add(dhs.subSequence(start, next).toString());
+                    start = delimStr.length() + next;
+                    next = w.i_2.h(dhs, delimStr, start, false);
+                } while (next != -1);
+                split.add(dhs.subSequence(start, dhs.length()).toString());
+                parts = split;
+            } else {
+                parts = Collections.singletonList(dhs.toString());
+                t.a_2.c(parts, "singletonList(element)");
+            }
+        }
+        ArrayList kvs = new ArrayList(parts.size());
+        for (int i = 0; i < parts.size(); i++) {
+            kvs.add(Integer.parseInt(parts.get(i)));
+        }
+        int delay;
+        int kvsCount = kvs.size();
+        if (kvsCount == 2) {
+            delay = ((Number) kvs.get(0)).intValue() * 60 + ((Number) kvs.get(1)).intValue();
+        } else if (kvsCount == 3) {
+            int base = ((Number) kvs.get(0)).intValue() * 3600;
+            delay = base + (((Number) kvs.get(1)).intValue() * 60) + ((Number) kvs.get(2)).intValue();
+        } else if (kvsCount == 4) {
+            int days = ((Number) kvs.get(0)).intValue() * 86400;
+            int hours = ((Number) kvs.get(1)).intValue() * 3600;
+            int minutes = ((Number) kvs.get(2)).intValue() * 60;
+            int seconds = ((Number) kvs.get(3)).intValue();
+            delay = days + hours + minutes + seconds;
+        } else {
+            throw new IllegalArgumentException("wrong format for [[DD-]hh:]mm:ss");
+        }
+        String pidStr = fields.get(1);
+        long startTime = nowMillis - ((long) delay * 1000);
+        AdbProcess proc = new AdbProcess(Integer.parseInt(pidStr), startTime);
+        entries.add(proc);
+        return m.c_2.a;
+    }
+}
