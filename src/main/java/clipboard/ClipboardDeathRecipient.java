@@ -23,7 +23,7 @@ public final class ClipboardDeathRecipient implements IBinder.DeathRecipient {
             iBinder.unlinkToDeath(listenerHolder.deathRecipient, 0);
             if (owner2.listeners.remove(iBinder) != null) {
                 Log.i("ClipboardService", "listener removed when death of " + iBinder);
-                owner2.registerListener();
+                owner2.unregisterListener();
             } else {
                 Log.w("ClipboardService", "listener not found when death of " + iBinder);
             }

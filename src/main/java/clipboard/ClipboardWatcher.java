@@ -26,23 +26,23 @@ public final class ClipboardWatcher {
     }
 
     // Only acts once no client listeners remain; the registered flag is cleared afterwards
-    public final void registerListener() {
+    public final void unregisterListener() {
         if (this.listeners.isEmpty()) {
             ClipboardMethod clipboardMethod = ServiceRegistry.INSTANCE.clipboardMethod();
             if (clipboardMethod != null) {
                 try {
-                    Method registerListenerMethod = clipboardMethod.getRegisterListenerMethod();
-                    int registerVariant = clipboardMethod.registerVariant;
+                    Method unregisterListenerMethod = clipboardMethod.getUnregisterListenerMethod();
+                    int unregisterVariant = clipboardMethod.unregisterVariant;
                     IInterface service = clipboardMethod.service;
                     ClipListenerStub clipListenerStub = this.listener;
                     if (Build.VERSION.SDK_INT < 29) {
-                        registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell");
-                    } else if (registerVariant == 0) {
-                        registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell", 0);
-                    } else if (registerVariant != 1) {
-                        registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell", null, 0, 0);
+                        unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell");
+                    } else if (unregisterVariant == 0) {
+                        unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell", 0);
+                    } else if (unregisterVariant != 1) {
+                        unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell", null, 0, 0);
                     } else {
-                        registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell", null, 0);
+                        unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell", null, 0);
                     }
                 } catch (ReflectiveOperationException e) {
                     Log.e("adbaudio", "Could not invoke method", e);
@@ -53,22 +53,22 @@ public final class ClipboardWatcher {
         }
     }
 
-    public final void unregisterListener() {
+    public final void registerListener() {
         ClipboardMethod clipboardMethod = ServiceRegistry.INSTANCE.clipboardMethod();
         if (clipboardMethod != null) {
             try {
-                Method unregisterListenerMethod = clipboardMethod.getUnregisterListenerMethod();
-                int unregisterVariant = clipboardMethod.unregisterVariant;
+                Method registerListenerMethod = clipboardMethod.getRegisterListenerMethod();
+                int registerVariant = clipboardMethod.registerVariant;
                 IInterface service = clipboardMethod.service;
                 ClipListenerStub clipListenerStub = this.listener;
                 if (Build.VERSION.SDK_INT < 29) {
-                    unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell");
-                } else if (unregisterVariant == 0) {
-                    unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell", 0);
-                } else if (unregisterVariant != 1) {
-                    unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell", null, 0, 0);
+                    registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell");
+                } else if (registerVariant == 0) {
+                    registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell", 0);
+                } else if (registerVariant != 1) {
+                    registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell", null, 0, 0);
                 } else {
-                    unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell", null, 0);
+                    registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell", null, 0);
                 }
             } catch (ReflectiveOperationException e) {
                 Log.e("adbaudio", "Could not invoke method", e);

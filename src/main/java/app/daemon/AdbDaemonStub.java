@@ -14,13 +14,13 @@ import android.util.Log;
 import android.view.InputEvent;
 import android.view.Surface;
 
-import app.bridge.ClipboardListener;
 import app.bridge.DeviceInterface;
 import app.bridge.InterfaceHelper;
-import app.bridge.Notify;
-import app.clipboard.ClipboardService;
-import app.clipboard.ListenerDeathRecipient;
-import app.clipboard.ListenerRecord;
+import bridge.ClipboardListenerProxy;
+import clipboard.ClipboardDeathRecipient;
+import clipboard.ClipboardWatcher;
+import clipboard.ListenerHolder;
+import proxy.NotifyProxy;
 
 public final class AdbDaemonStub extends Binder implements IInterface {
     public AdbDaemonService service;
@@ -32,7 +32,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
     }
 
     public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        Notify notify;
+        NotifyProxy notify;
         if (1 <= code && code <= 0xFFFFFF) {
             data.enforceInterface("com.bralezo.ardp.bridge.IAdbDaemon");
         }
@@ -57,10 +57,10 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     notify = null;
                 } else {
                     IInterface iface = binder.queryLocalInterface("com.bralezo.ardp.bridge.INotify");
-                    if (iface != null && iface instanceof Notify) {
-                        notify = (Notify) iface;
+                    if (iface != null && iface instanceof NotifyProxy) {
+                        notify = (NotifyProxy) iface;
                     } else {
-                        Notify proxy = new Notify();
+                        NotifyProxy proxy = new NotifyProxy();
                         proxy.binder = binder;
                         notify = proxy;
                     }
@@ -80,10 +80,10 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     notify = null;
                 } else {
                     IInterface iface2 = binder2.queryLocalInterface("com.bralezo.ardp.bridge.INotify");
-                    if (iface2 != null && iface2 instanceof Notify) {
-                        notify = (Notify) iface2;
+                    if (iface2 != null && iface2 instanceof NotifyProxy) {
+                        notify = (NotifyProxy) iface2;
                     } else {
-                        Notify proxy2 = new Notify();
+                        NotifyProxy proxy2 = new NotifyProxy();
                         proxy2.binder = binder2;
                         notify = proxy2;
                     }
@@ -211,13 +211,13 @@ public final class AdbDaemonStub extends Binder implements IInterface {
 
             case 14:
                 IBinder binder3 = data.readStrongBinder();
-                ClipboardListener notifyListener = null;
+                ClipboardListenerProxy notifyListener = null;
                 if (binder3 != null) {
                     IInterface iface3 = binder3.queryLocalInterface("com.bralezo.ardp.bridge.IClipboardListener");
-                    if (iface3 != null && iface3 instanceof ClipboardListener) {
-                        notifyListener = (ClipboardListener) iface3;
+                    if (iface3 != null && iface3 instanceof ClipboardListenerProxy) {
+                        notifyListener = (ClipboardListenerProxy) iface3;
                     } else {
-                        notifyListener = new ClipboardListener();
+                        notifyListener = new ClipboardListenerProxy();
                         notifyListener.binder = binder3;
                     }
                 }
@@ -227,19 +227,19 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     throw null;
                 }
                 t.a_2.b(notifyListener);
-                ClipboardService clipboard = adb14.clipboardService;
+                ClipboardWatcher clipboard = adb14.clipboard;
                 synchronized (clipboard) {
                     IBinder listenerBinder = notifyListener.binder;
                     if (clipboard.listeners.get(listenerBinder) == null) {
-                        ListenerRecord record = new ListenerRecord(notifyListener);
-                        record.deathRecipient = new ListenerDeathRecipient(clipboard, listenerBinder, record);
+                        ListenerHolder record = new ListenerHolder(notifyListener);
+                        record.deathRecipient = new ClipboardDeathRecipient(clipboard, listenerBinder, record);
                         listenerBinder.linkToDeath(record.deathRecipient, 0);
                         clipboard.listeners.put(listenerBinder, record);
                         Log.i("ClipboardService", "listener insert when listen of " + listenerBinder);
                         // start watching the clipboard once the first listener arrives
-                        if (!clipboard.listening) {
-                            clipboard.startListening();
-                            clipboard.listening = true;
+                        if (!clipboard.registered) {
+                            clipboard.registerListener();
+                            clipboard.registered = true;
                         }
                     }
                 }
@@ -247,13 +247,13 @@ public final class AdbDaemonStub extends Binder implements IInterface {
 
             case 15:
                 IBinder binder4 = data.readStrongBinder();
-                ClipboardListener notifyListener2 = null;
+                ClipboardListenerProxy notifyListener2 = null;
                 if (binder4 != null) {
                     IInterface iface4 = binder4.queryLocalInterface("com.bralezo.ardp.bridge.IClipboardListener");
-                    if (iface4 != null && iface4 instanceof ClipboardListener) {
-                        notifyListener2 = (ClipboardListener) iface4;
+                    if (iface4 != null && iface4 instanceof ClipboardListenerProxy) {
+                        notifyListener2 = (ClipboardListenerProxy) iface4;
                     } else {
-                        notifyListener2 = new ClipboardListener();
+                        notifyListener2 = new ClipboardListenerProxy();
                         notifyListener2.binder = binder4;
                     }
                 }
@@ -263,16 +263,16 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     throw null;
                 }
                 t.a_2.b(notifyListener2);
-                ClipboardService clipboard2 = adb15.clipboardService;
+                ClipboardWatcher clipboard2 = adb15.clipboard;
                 synchronized (clipboard2) {
                     IBinder listenerBinder2 = notifyListener2.binder;
-                    ListenerRecord record2 = (ListenerRecord) clipboard2.listeners.remove(listenerBinder2);
+                    ListenerHolder record2 = (ListenerHolder) clipboard2.listeners.remove(listenerBinder2);
                     if (record2 != null) {
                         IBinder.DeathRecipient recipient = record2.deathRecipient;
                         t.a_2.b(recipient);
                         listenerBinder2.unlinkToDeath(recipient, 0);
                         Log.i("ClipboardService", "listener removed when unlisten of " + listenerBinder2);
-                        clipboard2.onListenerRemoved();
+                        clipboard2.unregisterListener();
                     } else {
                         Log.w("ClipboardService", "listener not found when unlisten of " + listenerBinder2);
                     }

@@ -1,15 +1,12 @@
 package app.daemon;
 
-import app.model.AdbProcess;
-
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import process.AdbProcess;
 
 // Parses a ps line of the form "NAME PID [[DD-]hh:]mm:ss" and records adbd's pid with its start time.
 public final class ProcessLineParser extends t.b_2 implements s.b_2 {
@@ -92,37 +89,21 @@ public final class ProcessLineParser extends t.b_2 implements s.b_2 {
         }
         String delimStr = delims[0];
         List<String> parts;
-        if (delimStr.length() == 0) {
-            w.i_2.j(0);
-            List<String> delimList = Arrays.asList(delims);
-            t.a_2.c(delimList, "asList(this)");
-            w.b_2 rangeSequence = new w.b_2(dhs, 0, 0, new DelimiterList(delimList, false));
-            v.a_2 ranges = new v.a_2(rangeSequence);
-            ArrayList<String> rangeParts = new ArrayList<>((Object) ranges instanceof Collection
-                    ? ((Collection) (Object) ranges).size() : 10);
-            Iterator iterator = ranges.iterator();
-            while (iterator.hasNext()) {
-                u.a_2 range = (u.c_2) iterator.next();
-                rangeParts.add(dhs.subSequence(range.a, range.b + 1).toString());
-            }
-            parts = rangeParts;
+        w.i_2.j(0);
+        int next = w.i_2.h(dhs, delimStr, 0, false);
+        if (next != -1) {
+            ArrayList<String> split = new ArrayList<>(10);
+            int start = 0;
+            do {
+                split.add(dhs.subSequence(start, next).toString());
+                start = delimStr.length() + next;
+                next = w.i_2.h(dhs, delimStr, start, false);
+            } while (next != -1);
+            split.add(dhs.subSequence(start, dhs.length()).toString());
+            parts = split;
         } else {
-            w.i_2.j(0);
-            int next = w.i_2.h(dhs, delimStr, 0, false);
-            if (next != -1) {
-                ArrayList<String> split = new ArrayList<>(10);
-                int start = 0;
-                do {
-                    split.add(dhs.subSequence(start, next).toString());
-                    start = delimStr.length() + next;
-                    next = w.i_2.h(dhs, delimStr, start, false);
-                } while (next != -1);
-                split.add(dhs.subSequence(start, dhs.length()).toString());
-                parts = split;
-            } else {
-                parts = Collections.singletonList(dhs.toString());
-                t.a_2.c(parts, "singletonList(element)");
-            }
+            parts = Collections.singletonList(dhs.toString());
+            t.a_2.c(parts, "singletonList(element)");
         }
         ArrayList kvs = new ArrayList(parts.size());
         for (int i = 0; i < parts.size(); i++) {

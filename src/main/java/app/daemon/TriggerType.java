@@ -1,0 +1,8 @@
+package app.daemon;
+
+// What woke the client app
+public enum TriggerType {
+    Startup,
+    Connection,
+    DeathRecipient
+}

@@ -1,0 +1,5 @@
+package t;
+
+// Kotlin's Lambda base class
+public abstract class b_2 {
+}
