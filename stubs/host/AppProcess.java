@@ -1,3 +1,5 @@
+// Stand-in for Android's app_process launcher: runs the daemon's Main in a Robolectric sandbox, with the
+// stand-in system services for the client package of the args, the log printed like logcat, and the clock moving.
 package host;
 
 import android.os.SystemClock;
@@ -12,8 +14,6 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-// Stand-in for Android's app_process launcher: runs the daemon's Main in a Robolectric sandbox, with the
-// stand-in system services for the client package of the args, the log printed like logcat, and the clock moving.
 public final class AppProcess {
     private AppProcess() {
     }

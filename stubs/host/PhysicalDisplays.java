@@ -1,3 +1,5 @@
+// Stand-in for the phone's physical displays, a device: two displays with their ids and tokens from
+// DisplayControl, and the power mode that SurfaceControl last set on each. Listed in robolectric.properties.
 package host;
 
 import android.os.Binder;
@@ -11,8 +13,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceControl;
 
-// Stand-in for the phone's physical displays, a device: two displays with their ids and tokens from
-// DisplayControl, and the power mode that SurfaceControl last set on each. Listed in robolectric.properties.
 public final class PhysicalDisplays {
     public static final IBinder[] tokens = {new Binder(), new Binder()};
     public static final Map<IBinder, Integer> powerModes = new ConcurrentHashMap<>();

@@ -1,3 +1,6 @@
+// Stand-in for the phone's system services that the daemon reaches through ServiceManager: "activity",
+// "package", "display", "input" and "clipboard". Each hands on to Robolectric's application where it does the
+// work; the input service, a device, keeps the events it is given.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
-// Stand-in for the phone's system services that the daemon reaches through ServiceManager: "activity",
-// "package", "display", "input" and "clipboard". Each hands on to Robolectric's application where it does the
-// work; the input service, a device, keeps the events it is given.
 public final class SystemServices {
     public static final List<InputEvent> injectedEvents = new CopyOnWriteArrayList<>();
     public static final List<Integer> injectionModes = new CopyOnWriteArrayList<>();
