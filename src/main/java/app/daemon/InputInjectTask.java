@@ -4,9 +4,13 @@ import android.os.IInterface;
 import android.util.Log;
 import android.view.InputEvent;
 
+import java.lang.reflect.Method;
+
 import registry.ServiceRegistry;
 
 public final class InputInjectTask extends t.b_2 implements s.a_2 {
+    private static IInterface inputManager;
+    private static Method injectInputEventMethod;
     public final AdbDaemonService owner;
     public final InputEvent event;
     public final int mode;
@@ -23,8 +27,12 @@ public final class InputInjectTask extends t.b_2 implements s.a_2 {
     public final Object a() {
         boolean injected;
         try {
-            IInterface inputManager = ServiceRegistry.INSTANCE.getService("input", "android.hardware.input.IInputManager");
-            injected = (Boolean) inputManager.getClass().getMethod("injectInputEvent", InputEvent.class, Integer.TYPE).invoke(inputManager, this.event, this.mode);
+            // looked up once: injection is on the hot path of every touch and key
+            if (injectInputEventMethod == null) {
+                inputManager = ServiceRegistry.INSTANCE.getService("input", "android.hardware.input.IInputManager");
+                injectInputEventMethod = inputManager.getClass().getMethod("injectInputEvent", InputEvent.class, Integer.TYPE);
+            }
+            injected = (Boolean) injectInputEventMethod.invoke(inputManager, this.event, this.mode);
         } catch (Exception e) {
             throw rethrow(e);
         }
