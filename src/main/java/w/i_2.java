@@ -8,9 +8,15 @@ public final class i_2 {
     // indexOf(CharSequence, String, startIndex, ignoreCase)
     public static int h(CharSequence text, String other, int startIndex, boolean ignoreCase) {
         String haystack = text.toString();
-        return ignoreCase
-                ? haystack.toLowerCase().indexOf(other.toLowerCase(), startIndex)
-                : haystack.indexOf(other, startIndex);
+        if (!ignoreCase) {
+            return haystack.indexOf(other, startIndex);
+        }
+        for (int i = Math.max(startIndex, 0); i <= haystack.length() - other.length(); i++) {
+            if (haystack.regionMatches(true, i, other, 0, other.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     // requireNonNegativeLimit
