@@ -1,8 +1,12 @@
 package process;
 
-// adbd's pid (a) and its start time in milliseconds (b)
-public final class AdbProcess extends m.a_2 {
+// adbd's pid and its start time in milliseconds
+public final class AdbProcess {
+    public final int pid;
+    public final long startTime;
+
     public AdbProcess(int pid, long startTime) {
-        super(pid, startTime);
+        this.pid = pid;
+        this.startTime = startTime;
     }
 }

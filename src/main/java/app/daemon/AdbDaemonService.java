@@ -22,6 +22,7 @@ import b.RecordServiceStub;
 import clipboard.ClipboardWatcher;
 import display.SurfaceControl;
 import displaymanager.DisplayManagerProxy;
+import process.AdbProcess;
 import proxy.NotifyProxy;
 import registry.ServiceRegistry;
 
@@ -216,10 +217,10 @@ public final class AdbDaemonService {
         intent.putExtra("ver", 1449L);
         intent.putExtra("min_app_ver", 1092L);
         intent.putExtra("death", triggerType == TriggerType.DeathRecipient);
-        m.a_2 adbProcess = Main.adbProcess;
+        AdbProcess adbProcess = Main.adbProcess;
         if (adbProcess != null) {
-            intent.putExtra("adbd_pid", ((Number) adbProcess.a).intValue());
-            intent.putExtra("adbd_birth", ((Number) adbProcess.b).longValue());
+            intent.putExtra("adbd_pid", adbProcess.pid);
+            intent.putExtra("adbd_birth", adbProcess.startTime);
         }
         Bundle bundle = new Bundle();
         AdbDaemonStub adbDaemonStub = this.daemonBinder;

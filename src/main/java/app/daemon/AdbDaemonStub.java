@@ -14,6 +14,8 @@ import android.util.Log;
 import android.view.InputEvent;
 import android.view.Surface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.bridge.DeviceInterface;
 import app.bridge.InterfaceHelper;
 import bridge.ClipboardListenerProxy;
@@ -45,7 +47,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
             case 1:
                 AdbDaemonService adb = this.service;
                 if (adb == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb.handler, new ServiceShutdownTask(adb, 0));
@@ -68,7 +70,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 boolean debug = data.readInt() != 0;
                 AdbDaemonService adb2 = this.service;
                 if (adb2 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb2.handler, new ProcRegisterTask(adb2, notify, debug));
@@ -90,7 +92,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 }
                 AdbDaemonService adb3 = this.service;
                 if (adb3 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb3.handler, new ServiceActionTask(adb3, notify, 2));
@@ -102,7 +104,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 String cls = data.readString();
                 AdbDaemonService adb4 = this.service;
                 if (adb4 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb4.handler, new LaunchActivityTask(name, action, adb4, cls));
@@ -116,7 +118,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 Surface surface = (Surface) IoUtils.readParcelable(data, Surface.CREATOR);
                 AdbDaemonService adb5 = this.service;
                 if (adb5 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb5.handler, new DisplayCreateTask(adb5, a, name2, surface, rect, b));
@@ -125,7 +127,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
             case 6:
                 AdbDaemonService adb6 = this.service;
                 if (adb6 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 adb6.handler.post(new DaemonTask(3, adb6));
@@ -137,7 +139,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 InputEvent event = (InputEvent) IoUtils.readParcelable(data, InputEvent.CREATOR);
                 AdbDaemonService adb7 = this.service;
                 if (adb7 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb7.handler, new InputInjectTask(adb7, event, type, seq));
@@ -147,7 +149,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 int id = data.readInt();
                 AdbDaemonService adb8 = this.service;
                 if (adb8 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb8.handler, new ExitOrScreenTask(adb8, id, 1));
@@ -158,7 +160,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 String fileName = data.readString();
                 AdbDaemonService adb9 = this.service;
                 if (adb9 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb9.handler, new ServiceActionTask(pfd, fileName, 1));
@@ -169,7 +171,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 String fileName2 = data.readString();
                 AdbDaemonService adb10 = this.service;
                 if (adb10 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb10.handler, new ServiceActionTask(afd, fileName2, 0));
@@ -179,7 +181,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 int id2 = data.readInt();
                 AdbDaemonService adb11 = this.service;
                 if (adb11 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb11.handler, new ExitOrScreenTask(adb11, id2, 0));
@@ -193,7 +195,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 DeviceInterface devIface = InterfaceHelper.asInterface(data.readStrongBinder());
                 AdbDaemonService adb12 = this.service;
                 if (adb12 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb12.handler, new RecordCreateTask(devIface, adb12, a2, b2, c));
@@ -203,7 +205,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 DeviceInterface devIface2 = InterfaceHelper.asInterface(data.readStrongBinder());
                 AdbDaemonService adb13 = this.service;
                 if (adb13 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb13.handler, new ServiceActionTask(devIface2, adb13, 3));
@@ -223,10 +225,10 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 }
                 AdbDaemonService adb14 = this.service;
                 if (adb14 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                t.a_2.b(notifyListener);
+                Intrinsics.checkNotNull(notifyListener);
                 ClipboardWatcher clipboard = adb14.clipboard;
                 synchronized (clipboard) {
                     IBinder listenerBinder = notifyListener.binder;
@@ -259,17 +261,17 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 }
                 AdbDaemonService adb15 = this.service;
                 if (adb15 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                t.a_2.b(notifyListener2);
+                Intrinsics.checkNotNull(notifyListener2);
                 ClipboardWatcher clipboard2 = adb15.clipboard;
                 synchronized (clipboard2) {
                     IBinder listenerBinder2 = notifyListener2.binder;
                     ListenerHolder record2 = (ListenerHolder) clipboard2.listeners.remove(listenerBinder2);
                     if (record2 != null) {
                         IBinder.DeathRecipient recipient = record2.deathRecipient;
-                        t.a_2.b(recipient);
+                        Intrinsics.checkNotNull(recipient);
                         listenerBinder2.unlinkToDeath(recipient, 0);
                         Log.i("ClipboardService", "listener removed when unlisten of " + listenerBinder2);
                         clipboard2.unregisterListener();
@@ -283,7 +285,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 String pattern = data.readString();
                 AdbDaemonService adb16 = this.service;
                 if (adb16 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
                 IoUtils.runOnHandler(adb16.handler, new ServiceActionTask(adb16, pattern, 4));
@@ -293,10 +295,10 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 String key = data.readString();
                 AdbDaemonService adb17 = this.service;
                 if (adb17 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                t.a_2.b(key);
+                Intrinsics.checkNotNull(key);
                 String val = SystemProperties.get(key);
                 reply.writeNoException();
                 reply.writeString(val != null ? val : "");
@@ -307,11 +309,11 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 String val2 = data.readString();
                 AdbDaemonService adb18 = this.service;
                 if (adb18 == null) {
-                    t.a_2.f("_service");
+                    Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                t.a_2.b(key2);
-                t.a_2.b(val2);
+                Intrinsics.checkNotNull(key2);
+                Intrinsics.checkNotNull(val2);
                 SystemProperties.set(key2, val2);
                 break;
 

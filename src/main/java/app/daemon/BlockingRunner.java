@@ -2,15 +2,18 @@ package app.daemon;
 
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 public final class BlockingRunner implements Runnable {
-    public final t.d_2 result;
-    public final s.a_2 block;
-    public final t.d_2 exception;
+    public final Ref.ObjectRef result;
+    public final Function0 block;
+    public final Ref.ObjectRef exception;
     public final CountDownLatch latch;
 
-    public BlockingRunner(t.d_2 result,
-                                  s.a_2 block,
-                                  t.d_2 exception,
+    public BlockingRunner(Ref.ObjectRef result,
+                                  Function0 block,
+                                  Ref.ObjectRef exception,
                                   CountDownLatch latch) {
         this.result = result;
         this.block = block;
@@ -20,14 +23,14 @@ public final class BlockingRunner implements Runnable {
 
     @Override
     public void run() {
-        t.d_2 result = this.result;
-        s.a_2 block = this.block;
-        t.d_2 error = this.exception;
+        Ref.ObjectRef result = this.result;
+        Function0 block = this.block;
+        Ref.ObjectRef error = this.exception;
         CountDownLatch latch = this.latch;
         try {
-            result.a = block.a();
+            result.element = block.invoke();
         } catch (Exception e) {
-            error.a = e;
+            error.element = e;
         } finally {
             latch.countDown();
         }

@@ -2,8 +2,11 @@ package app.daemon;
 
 import java.util.function.Consumer;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConsumerAdapter implements Consumer {
-    public final s.b_2 delegate;
+    public final Function1 delegate;
 
     public ConsumerAdapter(ProcessLineParser parser) {
         this.delegate = parser;
@@ -11,8 +14,8 @@ public final class ConsumerAdapter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        s.b_2 function = this.delegate;
-        t.a_2.d(function, "$tmp0");
-        function.b(obj);
+        Function1 function = this.delegate;
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(obj);
     }
 }

@@ -4,17 +4,22 @@ import android.util.Log;
 
 import java.util.List;
 
-public final class DeathWakeupTask extends t.b_2 implements s.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeathWakeupTask extends Lambda implements Function0 {
     public final boolean isDeathWakeup;
     public final Object owner;
 
     public DeathWakeupTask(AdbDaemonService adbDaemonService, boolean isDeathWakeup) {
+        super(0);
         this.isDeathWakeup = isDeathWakeup;
         this.owner = adbDaemonService;
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         boolean isDeathWakeup = this.isDeathWakeup;
         AdbDaemonService adbDaemonService = (AdbDaemonService) this.owner;
         if (isDeathWakeup) {
@@ -28,10 +33,11 @@ public final class DeathWakeupTask extends t.b_2 implements s.a_2 {
             Log.i("AdbDaemonService", "death recipient post deathWakeup");
         }
         AdbDaemonService.cleanupClient(adbDaemonService, CleanupReason.DeathRecipient);
-        return m.c_2.a;
+        return Unit.INSTANCE;
     }
 
     public DeathWakeupTask(List list, boolean isDeathWakeup) {
+        super(0);
         this.owner = list;
         this.isDeathWakeup = isDeathWakeup;
     }

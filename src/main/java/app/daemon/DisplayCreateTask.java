@@ -4,7 +4,11 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.view.Surface;
 
-public final class DisplayCreateTask extends t.b_2 implements s.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DisplayCreateTask extends Lambda implements Function0 {
     public final AdbDaemonService owner;
     public final int displayId;
     public final String name;
@@ -13,6 +17,7 @@ public final class DisplayCreateTask extends t.b_2 implements s.a_2 {
     public final int orientation;
 
     public DisplayCreateTask(AdbDaemonService adbDaemonService, int displayId, String name, Surface surface, Rect rect, int orientation) {
+        super(0);
         this.owner = adbDaemonService;
         this.displayId = displayId;
         this.name = name;
@@ -22,7 +27,7 @@ public final class DisplayCreateTask extends t.b_2 implements s.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         AdbDaemonService adbDaemonService = this.owner;
         adbDaemonService.releaseDisplays();
         try {
@@ -38,7 +43,7 @@ public final class DisplayCreateTask extends t.b_2 implements s.a_2 {
             Log.i("AdbDaemonService", "legacy display created: " + adbDaemonService.displayToken);
         }
         adbDaemonService.surface = this.surface;
-        return m.c_2.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows a checked exception unchanged without declaring it

@@ -2,19 +2,24 @@ package app.daemon;
 
 import android.util.Log;
 
-public final class ExitOrScreenTask extends t.b_2 implements s.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ExitOrScreenTask extends Lambda implements Function0 {
     public final int mode;
     public final int code;
     public final AdbDaemonService owner;
 
     public ExitOrScreenTask(AdbDaemonService adbDaemonService, int code, int mode) {
+        super(0);
         this.mode = mode;
         this.owner = adbDaemonService;
         this.code = code;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 AdbDaemonService adbDaemonService = this.owner;
@@ -34,7 +39,7 @@ public final class ExitOrScreenTask extends t.b_2 implements s.a_2 {
                     adbDaemonService.screenPowerOff = code == 0;
                     Log.i("AdbDaemonService", "set screen power off mode: " + adbDaemonService.screenPowerOff);
                 }
-                return m.c_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,9 +6,13 @@ import android.view.InputEvent;
 
 import java.lang.reflect.Method;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import registry.ServiceRegistry;
 
-public final class InputInjectTask extends t.b_2 implements s.a_2 {
+public final class InputInjectTask extends Lambda implements Function0 {
     private static IInterface inputManager;
     private static Method injectInputEventMethod;
     public final AdbDaemonService owner;
@@ -17,6 +21,7 @@ public final class InputInjectTask extends t.b_2 implements s.a_2 {
     public final int seq;
 
     public InputInjectTask(AdbDaemonService adbDaemonService, InputEvent event, int mode, int seq) {
+        super(0);
         this.owner = adbDaemonService;
         this.event = event;
         this.mode = mode;
@@ -24,7 +29,7 @@ public final class InputInjectTask extends t.b_2 implements s.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         boolean injected;
         try {
             // looked up once: injection is on the hot path of every touch and key
@@ -39,7 +44,7 @@ public final class InputInjectTask extends t.b_2 implements s.a_2 {
         if (!injected) {
             Log.w("AdbDaemonService", "input event " + this.seq + " not injected");
         }
-        return m.c_2.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows a checked exception unchanged without declaring it

@@ -11,6 +11,9 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 import process.AdbProcess;
 
 public final class IoUtils {
@@ -18,12 +21,12 @@ public final class IoUtils {
     }
 
     // Runs the block on the handler's thread and waits for its result
-    public static Object runOnHandler(Handler handler, s.a_2 block) {
+    public static Object runOnHandler(Handler handler, Function0 block) {
         if (handler.getLooper() == Looper.myLooper()) {
-            return block.a();
+            return block.invoke();
         }
-        t.d_2 result = new t.d_2();
-        t.d_2 exception = new t.d_2();
+        Ref.ObjectRef result = new Ref.ObjectRef();
+        Ref.ObjectRef exception = new Ref.ObjectRef();
         CountDownLatch latch = new CountDownLatch(1);
         handler.post(new BlockingRunner(result, block, exception, latch));
         try {
@@ -31,10 +34,10 @@ public final class IoUtils {
         } catch (InterruptedException e) {
             throw rethrow(e);
         }
-        if (exception.a != null) {
-            throw rethrow((Throwable) exception.a);
+        if (exception.element != null) {
+            throw rethrow((Throwable) exception.element);
         }
-        return result.a;
+        return result.element;
     }
 
     public static Object readParcelable(Parcel parcel, Parcelable.Creator<?> creator) {
@@ -67,8 +70,8 @@ public final class IoUtils {
     public static AdbProcess getAdbProcess() throws Exception {
         Process process = Runtime.getRuntime().exec(new String[]{"ps", "-A", "-o", "NAME,PID,ETIME"});
         ArrayList<AdbProcess> entries = new ArrayList<>();
-        t.c_2 pendingHeader = new t.c_2();
-        pendingHeader.a = true;
+        Ref.BooleanRef pendingHeader = new Ref.BooleanRef();
+        pendingHeader.element = true;
         BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         try {
             reader.lines().forEach(new ConsumerAdapter(new ProcessLineParser(pendingHeader, entries, System.currentTimeMillis())));

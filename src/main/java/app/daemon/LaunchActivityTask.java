@@ -2,15 +2,20 @@ package app.daemon;
 
 import android.content.Intent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import registry.ServiceRegistry;
 
-public final class LaunchActivityTask extends t.b_2 implements s.a_2 {
+public final class LaunchActivityTask extends Lambda implements Function0 {
     public final String action;
     public final String className;
     public final AdbDaemonService owner;
     public final String packageName;
 
     public LaunchActivityTask(String packageName, String className, AdbDaemonService adbDaemonService, String action) {
+        super(0);
         this.packageName = packageName;
         this.className = className;
         this.owner = adbDaemonService;
@@ -18,7 +23,7 @@ public final class LaunchActivityTask extends t.b_2 implements s.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         String packageName = this.packageName;
         if (packageName != null) {
             String className = this.className;
@@ -34,7 +39,7 @@ public final class LaunchActivityTask extends t.b_2 implements s.a_2 {
             intent.setClassName(packageName, className);
             intent.setFlags(intent.getFlags() + 268435456);
             ServiceRegistry.INSTANCE.activityManager().startActivity(intent);
-            return m.c_2.a;
+            return Unit.INSTANCE;
         }
         throw new IllegalArgumentException("null package name");
     }

@@ -4,21 +4,26 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import proxy.NotifyProxy;
 
-public final class ProcRegisterTask extends t.b_2 implements s.a_2 {
+public final class ProcRegisterTask extends Lambda implements Function0 {
     public final boolean deathMode;
     public final NotifyProxy notifyProxy;
     public final AdbDaemonService owner;
 
     public ProcRegisterTask(AdbDaemonService adbDaemonService, NotifyProxy notifyProxy, boolean deathMode) {
+        super(0);
         this.owner = adbDaemonService;
         this.notifyProxy = notifyProxy;
         this.deathMode = deathMode;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         NotifyProxy newRecord = this.notifyProxy;
         StringBuilder message = new StringBuilder().append("procRegister old ");
         NotifyProxy oldRecord = this.owner.currentRecord;
@@ -46,7 +51,7 @@ public final class ProcRegisterTask extends t.b_2 implements s.a_2 {
             throw rethrow(e);
         }
         Log.i("AdbDaemonService", "procRegister " + newRecord.binder + " link to death for " + this.owner.deathRecipient);
-        return m.c_2.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows a checked exception unchanged without declaring it

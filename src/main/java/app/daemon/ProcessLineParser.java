@@ -6,16 +6,24 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import process.AdbProcess;
 
 // Parses a ps line of the form "NAME PID [[DD-]hh:]mm:ss" and records adbd's pid with its start time.
-public final class ProcessLineParser extends t.b_2 implements s.b_2 {
-    public final t.c_2 pendingHeader;
+public final class ProcessLineParser extends Lambda implements Function1 {
+    public final Ref.BooleanRef pendingHeader;
     public final String tag;
     public final List<AdbProcess> entries;
     public final long nowMillis;
 
-    public ProcessLineParser(t.c_2 pendingHeader, ArrayList<AdbProcess> entries, long nowMillis) {
+    public ProcessLineParser(Ref.BooleanRef pendingHeader, ArrayList<AdbProcess> entries, long nowMillis) {
+        super(1);
         this.pendingHeader = pendingHeader;
         this.tag = "adbd";
         this.entries = entries;
@@ -23,31 +31,31 @@ public final class ProcessLineParser extends t.b_2 implements s.b_2 {
     }
 
     @Override
-    public final Object b(Object line) {
-        t.c_2 state = this.pendingHeader;
-        boolean isFirstLine = state.a;
+    public final Object invoke(Object line) {
+        Ref.BooleanRef state = this.pendingHeader;
+        boolean isFirstLine = state.element;
         if (isFirstLine) {
-            state.a = false;
-            return m.c_2.a;
+            state.element = false;
+            return Unit.INSTANCE;
         }
         String s = (String) line;
-        t.a_2.b(s);
+        Intrinsics.checkNotNull(s);
         String tag = this.tag;
-        if (w.i_2.h(s, tag, 0, false) < 0) {
-            return m.c_2.a;
+        if (StringsKt.indexOf(s, tag, 0, false) < 0) {
+            return Unit.INSTANCE;
         }
         boolean startsWithBracket = s.length() > 0 && s.charAt(0) == '[';
         if (startsWithBracket) {
-            return m.c_2.a;
+            return Unit.INSTANCE;
         }
         Pattern pattern = Pattern.compile("\\s+");
-        t.a_2.c(pattern, "compile(pattern)");
-        w.i_2.j(0);
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        StringsKt.requireNonNegativeLimit(0);
         Matcher matcher = pattern.matcher(s);
         List<String> fields;
         if (!matcher.find()) {
             fields = Collections.singletonList(s.toString());
-            t.a_2.c(fields, "singletonList(element)");
+            Intrinsics.checkNotNullExpressionValue(fields, "singletonList(element)");
         } else {
             ArrayList parts = new ArrayList(10);
             int start = 0;
@@ -61,13 +69,13 @@ public final class ProcessLineParser extends t.b_2 implements s.b_2 {
         if (fields.size() != 3) {
             throw new IllegalArgumentException("wrong fields number, expect 3, found " + fields.size() + ": " + fields);
         }
-        if (!t.a_2.a(fields.get(0), tag)) {
-            return m.c_2.a;
+        if (!Intrinsics.areEqual(fields.get(0), tag)) {
+            return Unit.INSTANCE;
         }
         String dhs = fields.get(2);
-        t.a_2.d(dhs, "dhs");
+        Intrinsics.checkNotNullParameter(dhs, "dhs");
         String[] delims = {":"};
-        int sep = w.i_2.h(dhs, "-", 0, false);
+        int sep = StringsKt.indexOf(dhs, "-", 0, false);
         if (sep >= 0) {
             int sLength = dhs.length();
             if (sLength < 0) {
@@ -81,29 +89,29 @@ public final class ProcessLineParser extends t.b_2 implements s.b_2 {
                 if (sep >= dhs.length()) {
                     break;
                 }
-                sep = w.i_2.h(dhs, "-", knvLength, false);
+                sep = StringsKt.indexOf(dhs, "-", knvLength, false);
             } while (sep > 0);
             sb.append(dhs, knvLength, dhs.length());
             dhs = sb.toString();
-            t.a_2.c(dhs, "stringBuilder.append(this, i, length).toString()");
+            Intrinsics.checkNotNullExpressionValue(dhs, "stringBuilder.append(this, i, length).toString()");
         }
         String delimStr = delims[0];
         List<String> parts;
-        w.i_2.j(0);
-        int next = w.i_2.h(dhs, delimStr, 0, false);
+        StringsKt.requireNonNegativeLimit(0);
+        int next = StringsKt.indexOf(dhs, delimStr, 0, false);
         if (next != -1) {
             ArrayList<String> split = new ArrayList<>(10);
             int start = 0;
             do {
                 split.add(dhs.subSequence(start, next).toString());
                 start = delimStr.length() + next;
-                next = w.i_2.h(dhs, delimStr, start, false);
+                next = StringsKt.indexOf(dhs, delimStr, start, false);
             } while (next != -1);
             split.add(dhs.subSequence(start, dhs.length()).toString());
             parts = split;
         } else {
             parts = Collections.singletonList(dhs.toString());
-            t.a_2.c(parts, "singletonList(element)");
+            Intrinsics.checkNotNullExpressionValue(parts, "singletonList(element)");
         }
         ArrayList kvs = new ArrayList(parts.size());
         for (int i = 0; i < parts.size(); i++) {
@@ -129,6 +137,6 @@ public final class ProcessLineParser extends t.b_2 implements s.b_2 {
         long startTime = nowMillis - ((long) delay * 1000);
         AdbProcess proc = new AdbProcess(Integer.parseInt(pidStr), startTime);
         entries.add(proc);
-        return m.c_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,12 @@
 package app.daemon;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.bridge.DeviceInterface;
 
-public final class RecordCreateTask extends t.b_2 implements s.a_2 {
+public final class RecordCreateTask extends Lambda implements Function0 {
     public final DeviceInterface device;
     public final AdbDaemonService owner;
     public final int sampleRate;
@@ -10,6 +14,7 @@ public final class RecordCreateTask extends t.b_2 implements s.a_2 {
     public final int encoding;
 
     public RecordCreateTask(DeviceInterface device, AdbDaemonService adbDaemonService, int sampleRate, int channelConfig, int encoding) {
+        super(0);
         this.device = device;
         this.owner = adbDaemonService;
         this.sampleRate = sampleRate;
@@ -18,9 +23,9 @@ public final class RecordCreateTask extends t.b_2 implements s.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         AdbDaemonService adbDaemonService = this.owner;
         adbDaemonService.recordService.start(this.device, adbDaemonService.executor, this.sampleRate, this.channelConfig, this.encoding);
-        return m.c_2.a;
+        return Unit.INSTANCE;
     }
 }

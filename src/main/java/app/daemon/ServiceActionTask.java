@@ -11,23 +11,28 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import app.bridge.DeviceInterface;
 import framework.SystemContext;
 import proxy.NotifyProxy;
 
-public final class ServiceActionTask extends t.b_2 implements s.a_2 {
+public final class ServiceActionTask extends Lambda implements Function0 {
     public final int mode;
     public final Object first;
     public final Object second;
 
     public ServiceActionTask(Object first, Object second, int mode) {
+        super(0);
         this.first = first;
         this.second = second;
         this.mode = mode;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
             case 1:
@@ -62,7 +67,7 @@ public final class ServiceActionTask extends t.b_2 implements s.a_2 {
                 break;
             }
         }
-        return m.c_2.a;
+        return Unit.INSTANCE;
     }
 
     // Writes the content of an AssetFileDescriptor or a ParcelFileDescriptor into the file

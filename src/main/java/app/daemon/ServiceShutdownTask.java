@@ -1,17 +1,22 @@
 package app.daemon;
 
-public final class ServiceShutdownTask extends t.b_2 implements s.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ServiceShutdownTask extends Lambda implements Function0 {
     public final int mode;
     public final AdbDaemonService owner;
 
     public ServiceShutdownTask(AdbDaemonService adbDaemonService, int mode) {
+        super(0);
         this.owner = adbDaemonService;
         this.mode = mode;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         AdbDaemonService.cleanupClient(this.owner, CleanupReason.Shutdown);
-        return m.c_2.a;
+        return Unit.INSTANCE;
     }
 }

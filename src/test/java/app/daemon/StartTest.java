@@ -19,6 +19,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,8 +85,8 @@ public class StartTest {
     @Test
     public void adbdLineGivesPidAndBirth() throws Exception {
         ArrayList<AdbProcess> entries = new ArrayList<>();
-        t.c_2 pendingHeader = new t.c_2();
-        pendingHeader.a = true;
+        Ref.BooleanRef pendingHeader = new Ref.BooleanRef();
+        pendingHeader.element = true;
         ConsumerAdapter parser = new ConsumerAdapter(new ProcessLineParser(pendingHeader, entries, 100_000_000L));
         parser.accept("NAME PID ELAPSED");
         parser.accept("logd 300 1-00:00:00");

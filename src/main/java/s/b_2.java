@@ -1,6 +1,0 @@
-package s;
-
-// Kotlin's Function1
-public interface b_2 {
-    Object b(Object obj);
-}

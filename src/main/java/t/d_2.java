@@ -1,6 +1,0 @@
-package t;
-
-// Kotlin's Ref.ObjectRef
-public final class d_2 {
-    public Object a;
-}
