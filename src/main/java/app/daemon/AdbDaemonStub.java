@@ -35,11 +35,10 @@ public final class AdbDaemonStub extends Binder implements IInterface {
 
     public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         NotifyProxy notify;
-        if (1 <= code && code <= 0xFFFFFF) {
+        if (IBinder.FIRST_CALL_TRANSACTION <= code && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("com.bralezo.ardp.bridge.IAdbDaemon");
         }
-        // INTERFACE_TRANSACTION
-        if (code == 1598968902) {
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("com.bralezo.ardp.bridge.IAdbDaemon");
             return true;
         }
