@@ -18,7 +18,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import b.RecordServiceStub;
+import audio.RecordServiceStub;
 import clipboard.ClipboardWatcher;
 import display.SurfaceControl;
 import displaymanager.DisplayManagerProxy;

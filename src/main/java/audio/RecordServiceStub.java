@@ -1,4 +1,4 @@
-package b;
+package audio;
 
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
