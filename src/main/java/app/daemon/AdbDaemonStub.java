@@ -28,9 +28,9 @@ public final class AdbDaemonStub extends Binder implements IInterface {
     public AdbDaemonService service;
     public final boolean needsLooper;
 
-    public AdbDaemonStub(boolean z) {
+    public AdbDaemonStub(boolean needsLooper) {
         attachInterface(this, "com.bralezo.ardp.bridge.IAdbDaemon");
-        this.needsLooper = z;
+        this.needsLooper = needsLooper;
     }
 
     public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -66,13 +66,13 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                         notify = proxy;
                     }
                 }
-                boolean debug = data.readInt() != 0;
+                boolean deathMode = data.readInt() != 0;
                 AdbDaemonService adb2 = this.service;
                 if (adb2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb2.handler, new ProcRegisterTask(adb2, notify, debug));
+                IoUtils.runOnHandler(adb2.handler, new ProcRegisterTask(adb2, notify, deathMode));
                 break;
 
             case 3:
@@ -98,21 +98,21 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 break;
 
             case 4:
-                String name = data.readString();
+                String packageName = data.readString();
+                String className = data.readString();
                 String action = data.readString();
-                String cls = data.readString();
                 AdbDaemonService adb4 = this.service;
                 if (adb4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb4.handler, new LaunchActivityTask(name, action, adb4, cls));
+                IoUtils.runOnHandler(adb4.handler, new LaunchActivityTask(packageName, className, adb4, action));
                 break;
 
             case 5:
-                String name2 = data.readString();
-                int a = data.readInt();
-                int b = data.readInt();
+                String name = data.readString();
+                int displayId = data.readInt();
+                int orientation = data.readInt();
                 Rect rect = (Rect) IoUtils.readParcelable(data, Rect.CREATOR);
                 Surface surface = (Surface) IoUtils.readParcelable(data, Surface.CREATOR);
                 AdbDaemonService adb5 = this.service;
@@ -120,7 +120,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb5.handler, new DisplayCreateTask(adb5, a, name2, surface, rect, b));
+                IoUtils.runOnHandler(adb5.handler, new DisplayCreateTask(adb5, displayId, name, surface, rect, orientation));
                 break;
 
             case 6:
@@ -133,7 +133,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 break;
 
             case 7:
-                int type = data.readInt();
+                int mode = data.readInt();
                 int seq = data.readInt();
                 InputEvent event = (InputEvent) IoUtils.readParcelable(data, InputEvent.CREATOR);
                 AdbDaemonService adb7 = this.service;
@@ -141,17 +141,17 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb7.handler, new InputInjectTask(adb7, event, type, seq));
+                IoUtils.runOnHandler(adb7.handler, new InputInjectTask(adb7, event, mode, seq));
                 return true;
 
             case 8:
-                int id = data.readInt();
+                int powerMode = data.readInt();
                 AdbDaemonService adb8 = this.service;
                 if (adb8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb8.handler, new ExitOrScreenTask(adb8, id, 1));
+                IoUtils.runOnHandler(adb8.handler, new ExitOrScreenTask(adb8, powerMode, 1));
                 break;
 
             case 9:
@@ -177,19 +177,19 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 break;
 
             case 11:
-                int id2 = data.readInt();
+                int exitCode = data.readInt();
                 AdbDaemonService adb11 = this.service;
                 if (adb11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb11.handler, new ExitOrScreenTask(adb11, id2, 0));
+                IoUtils.runOnHandler(adb11.handler, new ExitOrScreenTask(adb11, exitCode, 0));
                 break;
 
             case 12:
-                int a2 = data.readInt();
-                int b2 = data.readInt();
-                int c = data.readInt();
+                int sampleRate = data.readInt();
+                int channelConfig = data.readInt();
+                int encoding = data.readInt();
                 data.readInt();
                 DeviceInterface devIface = InterfaceHelper.asInterface(data.readStrongBinder());
                 AdbDaemonService adb12 = this.service;
@@ -197,7 +197,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb12.handler, new RecordCreateTask(devIface, adb12, a2, b2, c));
+                IoUtils.runOnHandler(adb12.handler, new RecordCreateTask(devIface, adb12, sampleRate, channelConfig, encoding));
                 break;
 
             case 13:
