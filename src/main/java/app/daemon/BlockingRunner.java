@@ -23,16 +23,12 @@ public final class BlockingRunner implements Runnable {
 
     @Override
     public void run() {
-        Ref.ObjectRef result = this.result;
-        Function0 block = this.block;
-        Ref.ObjectRef error = this.exception;
-        CountDownLatch latch = this.latch;
         try {
-            result.element = block.invoke();
+            this.result.element = this.block.invoke();
         } catch (Exception e) {
-            error.element = e;
+            this.exception.element = e;
         } finally {
-            latch.countDown();
+            this.latch.countDown();
         }
     }
 }

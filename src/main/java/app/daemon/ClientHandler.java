@@ -13,17 +13,15 @@ public final class ClientHandler implements Runnable {
 
     @Override
     public void run() {
-        Socket socket = this.socket;
-        AdbDaemonService daemonService = this.daemonService;
         try {
-            daemonService.handler.post(new DaemonTask(4, daemonService));
+            this.daemonService.handler.post(new DaemonTask(4, this.daemonService));
         } catch (Throwable ex) {
             try {
                 throw ex;
             } finally {
-                IoUtils.closeFinally(socket, ex);
+                IoUtils.closeFinally(this.socket, ex);
             }
         }
-        IoUtils.closeFinally(socket, null);
+        IoUtils.closeFinally(this.socket, null);
     }
 }

@@ -22,15 +22,12 @@ public final class ConnectionAcceptor implements Runnable {
 
     @Override
     public void run() {
-        ExecutorService executor = this.executor;
-        ServerSocket serverSocket = this.serverSocket;
-        AdbDaemonService daemonService = this.daemonService;
         try {
             try {
                 while (true) {
-                    Socket socket = serverSocket.accept();
+                    Socket socket = this.serverSocket.accept();
                     Log.i("adbdaemon", "client connected from " + socket.getInetAddress());
-                    executor.submit(new ClientHandler(socket, daemonService));
+                    this.executor.submit(new ClientHandler(socket, this.daemonService));
                 }
             } catch (IOException ex) {
                 Main.exitWithError(ex, 1);
@@ -40,7 +37,7 @@ public final class ConnectionAcceptor implements Runnable {
             try {
                 throw ex;
             } finally {
-                IoUtils.closeFinally(serverSocket, ex);
+                IoUtils.closeFinally(this.serverSocket, ex);
             }
         }
     }

@@ -14,8 +14,7 @@ public final class ConsumerAdapter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Function1 function = this.delegate;
-        Intrinsics.checkNotNullParameter(function, "$tmp0");
-        function.invoke(obj);
+        Intrinsics.checkNotNullParameter(this.delegate, "$tmp0");
+        this.delegate.invoke(obj);
     }
 }

@@ -20,9 +20,8 @@ public final class DeathWakeupTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        boolean isDeathWakeup = this.isDeathWakeup;
         AdbDaemonService adbDaemonService = (AdbDaemonService) this.owner;
-        if (isDeathWakeup) {
+        if (this.isDeathWakeup) {
             if (adbDaemonService.deathWakePending) {
                 adbDaemonService.handler.removeCallbacks(adbDaemonService.deathWakeup);
                 Log.w("AdbDaemonService", "death recipient cancel old deathWakeup");

@@ -32,10 +32,8 @@ public final class ProcessLineParser extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object line) {
-        Ref.BooleanRef state = this.pendingHeader;
-        boolean isFirstLine = state.element;
-        if (isFirstLine) {
-            state.element = false;
+        if (this.pendingHeader.element) {
+            this.pendingHeader.element = false;
             return Unit.INSTANCE;
         }
         String s = (String) line;
@@ -54,10 +52,10 @@ public final class ProcessLineParser extends Lambda implements Function1 {
         Matcher matcher = pattern.matcher(s);
         List<String> fields;
         if (!matcher.find()) {
-            fields = Collections.singletonList(s.toString());
+            fields = Collections.singletonList(s);
             Intrinsics.checkNotNullExpressionValue(fields, "singletonList(element)");
         } else {
-            ArrayList parts = new ArrayList(10);
+            ArrayList<String> parts = new ArrayList<>(10);
             int start = 0;
             do {
                 parts.add(s.subSequence(start, matcher.start()).toString());
@@ -74,7 +72,6 @@ public final class ProcessLineParser extends Lambda implements Function1 {
         }
         String dhs = fields.get(2);
         Intrinsics.checkNotNullParameter(dhs, "dhs");
-        String[] delims = {":"};
         int sep = StringsKt.indexOf(dhs, "-", 0, false);
         if (sep >= 0) {
             int sLength = dhs.length();
@@ -95,7 +92,7 @@ public final class ProcessLineParser extends Lambda implements Function1 {
             dhs = sb.toString();
             Intrinsics.checkNotNullExpressionValue(dhs, "stringBuilder.append(this, i, length).toString()");
         }
-        String delimStr = delims[0];
+        String delimStr = ":";
         List<String> parts;
         StringsKt.requireNonNegativeLimit(0);
         int next = StringsKt.indexOf(dhs, delimStr, 0, false);
@@ -110,25 +107,25 @@ public final class ProcessLineParser extends Lambda implements Function1 {
             split.add(dhs.subSequence(start, dhs.length()).toString());
             parts = split;
         } else {
-            parts = Collections.singletonList(dhs.toString());
+            parts = Collections.singletonList(dhs);
             Intrinsics.checkNotNullExpressionValue(parts, "singletonList(element)");
         }
-        ArrayList values = new ArrayList(parts.size());
+        ArrayList<Integer> values = new ArrayList<>(parts.size());
         for (int i = 0; i < parts.size(); i++) {
             values.add(Integer.parseInt(parts.get(i)));
         }
         int elapsedSeconds;
         int valueCount = values.size();
         if (valueCount == 2) {
-            elapsedSeconds = ((Number) values.get(0)).intValue() * 60 + ((Number) values.get(1)).intValue();
+            elapsedSeconds = values.get(0) * 60 + values.get(1);
         } else if (valueCount == 3) {
-            int base = ((Number) values.get(0)).intValue() * 3600;
-            elapsedSeconds = base + (((Number) values.get(1)).intValue() * 60) + ((Number) values.get(2)).intValue();
+            int base = values.get(0) * 3600;
+            elapsedSeconds = base + (values.get(1) * 60) + values.get(2);
         } else if (valueCount == 4) {
-            int days = ((Number) values.get(0)).intValue() * 86400;
-            int hours = ((Number) values.get(1)).intValue() * 3600;
-            int minutes = ((Number) values.get(2)).intValue() * 60;
-            int seconds = ((Number) values.get(3)).intValue();
+            int days = values.get(0) * 86400;
+            int hours = values.get(1) * 3600;
+            int minutes = values.get(2) * 60;
+            int seconds = values.get(3);
             elapsedSeconds = days + hours + minutes + seconds;
         } else {
             throw new IllegalArgumentException("wrong format for [[DD-]hh:]mm:ss");
