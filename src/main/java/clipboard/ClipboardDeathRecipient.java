@@ -16,13 +16,16 @@ public final class ClipboardDeathRecipient implements IBinder.DeathRecipient {
 
     @Override // android.os.IBinder.DeathRecipient
     public final void binderDied() {
-        synchronized (this.owner) {
-            this.binder.unlinkToDeath(this.holder.deathRecipient, 0);
-            if (this.owner.listeners.remove(this.binder) != null) {
-                Log.i("ClipboardService", "listener removed when death of " + this.binder);
-                this.owner.unregisterListener();
+        ClipboardWatcher owner = this.owner;
+        IBinder binder = this.binder;
+        ListenerHolder holder = this.holder;
+        synchronized (owner) {
+            binder.unlinkToDeath(holder.deathRecipient, 0);
+            if (owner.listeners.remove(binder) != null) {
+                Log.i("ClipboardService", "listener removed when death of " + binder);
+                owner.unregisterListener();
             } else {
-                Log.w("ClipboardService", "listener not found when death of " + this.binder);
+                Log.w("ClipboardService", "listener not found when death of " + binder);
             }
         }
     }

@@ -55,7 +55,8 @@ public final class AdbDaemonService {
         this.appPackage = appPackage;
         this.appClass = appClass;
         this.daemonBinder = new AdbDaemonStub("Meizu".equalsIgnoreCase(Build.BRAND));
-        this.executor = Executors.newSingleThreadScheduledExecutor();
+        ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
+        this.executor = scheduledExecutor;
         this.recordService = new RecordServiceStub();
         this.clipboard = new ClipboardWatcher();
         this.daemonBinder.service = this;
@@ -66,6 +67,7 @@ public final class AdbDaemonService {
     }
 
     public static final void cleanupClient(AdbDaemonService adbDaemonService, CleanupReason cleanupReason) {
+        adbDaemonService.getClass();
         Log.d("AdbDaemonService", "cleanup client resource when " + cleanupReason);
         adbDaemonService.releaseDisplays();
         adbDaemonService.currentRecord = null;
@@ -73,6 +75,7 @@ public final class AdbDaemonService {
 
     public static final IBinder createLegacyDisplay(AdbDaemonService adbDaemonService, String name, Surface surface, int orientation, Rect layerStackRect, Rect displayRect, int layerStack)
             throws IllegalAccessException {
+        adbDaemonService.getClass();
         boolean secure = Build.VERSION.SDK_INT < Build.VERSION_CODES.R || (Build.VERSION.SDK_INT == Build.VERSION_CODES.R && !"S".equals(Build.VERSION.CODENAME));
         try {
             Class<?> surfaceControl = SurfaceControl.clazz;
@@ -95,6 +98,7 @@ public final class AdbDaemonService {
 
     public static final VirtualDisplay createVirtualDisplay(AdbDaemonService adbDaemonService, String name, Surface surface, int displayId, Rect rect)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        adbDaemonService.getClass();
 
         // Get the DisplayManagerProxy instance and look up the createVirtualDisplay method once
         ServiceRegistry serviceRegistry = ServiceRegistry.INSTANCE;
@@ -111,7 +115,9 @@ public final class AdbDaemonService {
             }
             createVirtualDisplayMethod = displayManagerProxy.createVirtualDisplayMethod;
         }
-        return (VirtualDisplay) createVirtualDisplayMethod.invoke(null, name, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(displayId), surface);
+        VirtualDisplay virtualDisplay = (VirtualDisplay) createVirtualDisplayMethod.invoke(null, name, Integer.valueOf(width), Integer.valueOf(height), Integer.valueOf(displayId), surface);
+
+        return virtualDisplay;
     }
 
     public static final void cancelPendingWakeups(AdbDaemonService adbDaemonService) {
@@ -129,6 +135,7 @@ public final class AdbDaemonService {
     }
 
     public static final boolean setDisplayPowerMode(AdbDaemonService adbDaemonService, int mode) {
+        adbDaemonService.getClass();
         IBinder iBinder = null;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
@@ -216,7 +223,9 @@ public final class AdbDaemonService {
             intent.putExtra("adbd_birth", adbProcess.startTime);
         }
         Bundle bundle = new Bundle();
-        bundle.putBinder("daemon_binder", this.daemonBinder);
+        AdbDaemonStub adbDaemonStub = this.daemonBinder;
+        adbDaemonStub.getClass();
+        bundle.putBinder("daemon_binder", adbDaemonStub);
         intent.putExtra("daemon_bundle", bundle);
         intent.setClassName(this.appPackage, this.appClass);
         intent.setFlags(intent.getFlags() + Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -267,7 +267,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 ClipboardWatcher clipboard2 = adb15.clipboard;
                 synchronized (clipboard2) {
                     IBinder listenerBinder2 = notifyListener2.binder;
-                    ListenerHolder record2 = clipboard2.listeners.remove(listenerBinder2);
+                    ListenerHolder record2 = (ListenerHolder) clipboard2.listeners.remove(listenerBinder2);
                     if (record2 != null) {
                         IBinder.DeathRecipient recipient = record2.deathRecipient;
                         Intrinsics.checkNotNull(recipient);

@@ -23,12 +23,16 @@ public final class BlockingRunner implements Runnable {
 
     @Override
     public void run() {
+        Ref.ObjectRef result = this.result;
+        Function0 block = this.block;
+        Ref.ObjectRef error = this.exception;
+        CountDownLatch latch = this.latch;
         try {
-            this.result.element = this.block.invoke();
+            result.element = block.invoke();
         } catch (Exception e) {
-            this.exception.element = e;
+            error.element = e;
         } finally {
-            this.latch.countDown();
+            latch.countDown();
         }
     }
 }

@@ -13,15 +13,17 @@ public final class ClientHandler implements Runnable {
 
     @Override
     public void run() {
+        Socket socket = this.socket;
+        AdbDaemonService daemonService = this.daemonService;
         try {
-            this.daemonService.handler.post(new DaemonTask(4, this.daemonService));
+            daemonService.handler.post(new DaemonTask(4, daemonService));
         } catch (Throwable ex) {
             try {
                 throw ex;
             } finally {
-                IoUtils.closeFinally(this.socket, ex);
+                IoUtils.closeFinally(socket, ex);
             }
         }
-        IoUtils.closeFinally(this.socket, null);
+        IoUtils.closeFinally(socket, null);
     }
 }

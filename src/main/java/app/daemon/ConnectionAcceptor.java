@@ -22,12 +22,15 @@ public final class ConnectionAcceptor implements Runnable {
 
     @Override
     public void run() {
+        ExecutorService executor = this.executor;
+        ServerSocket serverSocket = this.serverSocket;
+        AdbDaemonService daemonService = this.daemonService;
         try {
             try {
                 while (true) {
-                    Socket socket = this.serverSocket.accept();
+                    Socket socket = serverSocket.accept();
                     Log.i("adbdaemon", "client connected from " + socket.getInetAddress());
-                    this.executor.submit(new ClientHandler(socket, this.daemonService));
+                    executor.submit(new ClientHandler(socket, daemonService));
                 }
             } catch (IOException ex) {
                 Main.exitWithError(ex, 1);
@@ -37,7 +40,7 @@ public final class ConnectionAcceptor implements Runnable {
             try {
                 throw ex;
             } finally {
-                IoUtils.closeFinally(this.serverSocket, ex);
+                IoUtils.closeFinally(serverSocket, ex);
             }
         }
     }

@@ -14,7 +14,8 @@ public final class ConsumerAdapter implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Intrinsics.checkNotNullParameter(this.delegate, "$tmp0");
-        this.delegate.invoke(obj);
+        Function1 function = this.delegate;
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
+        function.invoke(obj);
     }
 }

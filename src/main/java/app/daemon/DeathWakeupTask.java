@@ -20,8 +20,9 @@ public final class DeathWakeupTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
+        boolean isDeathWakeup = this.isDeathWakeup;
         AdbDaemonService adbDaemonService = (AdbDaemonService) this.owner;
-        if (this.isDeathWakeup) {
+        if (isDeathWakeup) {
             if (adbDaemonService.deathWakePending) {
                 adbDaemonService.handler.removeCallbacks(adbDaemonService.deathWakeup);
                 Log.w("AdbDaemonService", "death recipient cancel old deathWakeup");

@@ -30,6 +30,7 @@ public final class LaunchActivityTask extends Lambda implements Function0 {
             if (className == null) {
                 throw new IllegalArgumentException("null class name");
             }
+            this.owner.getClass();
             Intent intent = new Intent();
             String action = this.action;
             if (action != null) {

@@ -32,8 +32,10 @@ public final class ProcessLineParser extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object line) {
-        if (this.pendingHeader.element) {
-            this.pendingHeader.element = false;
+        Ref.BooleanRef state = this.pendingHeader;
+        boolean isFirstLine = state.element;
+        if (isFirstLine) {
+            state.element = false;
             return Unit.INSTANCE;
         }
         String s = (String) line;
@@ -52,10 +54,10 @@ public final class ProcessLineParser extends Lambda implements Function1 {
         Matcher matcher = pattern.matcher(s);
         List<String> fields;
         if (!matcher.find()) {
-            fields = Collections.singletonList(s);
+            fields = Collections.singletonList(s.toString());
             Intrinsics.checkNotNullExpressionValue(fields, "singletonList(element)");
         } else {
-            ArrayList<String> parts = new ArrayList<>(10);
+            ArrayList parts = new ArrayList(10);
             int start = 0;
             do {
                 parts.add(s.subSequence(start, matcher.start()).toString());
@@ -72,6 +74,7 @@ public final class ProcessLineParser extends Lambda implements Function1 {
         }
         String dhs = fields.get(2);
         Intrinsics.checkNotNullParameter(dhs, "dhs");
+        String[] delims = {":"};
         int sep = StringsKt.indexOf(dhs, "-", 0, false);
         if (sep >= 0) {
             int sLength = dhs.length();
@@ -92,7 +95,7 @@ public final class ProcessLineParser extends Lambda implements Function1 {
             dhs = sb.toString();
             Intrinsics.checkNotNullExpressionValue(dhs, "stringBuilder.append(this, i, length).toString()");
         }
-        String delimStr = ":";
+        String delimStr = delims[0];
         List<String> parts;
         StringsKt.requireNonNegativeLimit(0);
         int next = StringsKt.indexOf(dhs, delimStr, 0, false);
@@ -107,25 +110,25 @@ public final class ProcessLineParser extends Lambda implements Function1 {
             split.add(dhs.subSequence(start, dhs.length()).toString());
             parts = split;
         } else {
-            parts = Collections.singletonList(dhs);
+            parts = Collections.singletonList(dhs.toString());
             Intrinsics.checkNotNullExpressionValue(parts, "singletonList(element)");
         }
-        ArrayList<Integer> values = new ArrayList<>(parts.size());
+        ArrayList values = new ArrayList(parts.size());
         for (int i = 0; i < parts.size(); i++) {
             values.add(Integer.parseInt(parts.get(i)));
         }
         int elapsedSeconds;
         int valueCount = values.size();
         if (valueCount == 2) {
-            elapsedSeconds = values.get(0) * 60 + values.get(1);
+            elapsedSeconds = ((Number) values.get(0)).intValue() * 60 + ((Number) values.get(1)).intValue();
         } else if (valueCount == 3) {
-            int base = values.get(0) * 3600;
-            elapsedSeconds = base + (values.get(1) * 60) + values.get(2);
+            int base = ((Number) values.get(0)).intValue() * 3600;
+            elapsedSeconds = base + (((Number) values.get(1)).intValue() * 60) + ((Number) values.get(2)).intValue();
         } else if (valueCount == 4) {
-            int days = values.get(0) * 86400;
-            int hours = values.get(1) * 3600;
-            int minutes = values.get(2) * 60;
-            int seconds = values.get(3);
+            int days = ((Number) values.get(0)).intValue() * 86400;
+            int hours = ((Number) values.get(1)).intValue() * 3600;
+            int minutes = ((Number) values.get(2)).intValue() * 60;
+            int seconds = ((Number) values.get(3)).intValue();
             elapsedSeconds = days + hours + minutes + seconds;
         } else {
             throw new IllegalArgumentException("wrong format for [[DD-]hh:]mm:ss");
