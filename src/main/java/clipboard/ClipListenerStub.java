@@ -35,7 +35,7 @@ public final class ClipListenerStub extends Binder implements IOnPrimaryClipChan
     public final void dispatchPrimaryClipChanged() {
         ClipData clip;
         CharSequence text;
-        String masked;
+        String sb;
         ClipboardWatcher clipboardWatcher = this.owner;
         if (clipboardWatcher.suspended.get()) {
             return;
@@ -74,29 +74,29 @@ public final class ClipListenerStub extends Binder implements IOnPrimaryClipChan
                 return;
             }
             if (text.length() <= 2) {
-                masked = text.toString();
+                sb = text.toString();
             } else {
-                masked = text.charAt(0) + "***" + text.charAt(text.length() - 1);
+                sb = text.charAt(0) + "***" + text.charAt(text.length() - 1);
             }
-            Log.i("ClipboardService", "dispatchPrimaryClipChanged for " + clipboardWatcher.listeners.size() + " listener(s): " + masked);
+            Log.i("ClipboardService", "dispatchPrimaryClipChanged for " + clipboardWatcher.listeners.size() + " listener(s): " + sb);
             for (Map.Entry<IBinder, ListenerHolder> entry : clipboardWatcher.listeners.entrySet()) {
                 IBinder key = entry.getKey();
                 ListenerHolder value = entry.getValue();
                 try {
                     ClipboardListenerProxy clipboardListenerProxy = value.proxy;
-                    String clipText = text.toString();
-                    Parcel data = Parcel.obtain();
-                    Parcel reply = Parcel.obtain();
+                    String charSequence = text.toString();
+                    Parcel obtain = Parcel.obtain();
+                    Parcel obtain2 = Parcel.obtain();
                     try {
-                        data.writeInterfaceToken("com.bralezo.ardp.bridge.IClipboardListener");
-                        data.writeString(clipText);
-                        clipboardListenerProxy.binder.transact(1, data, reply, 0);
-                        reply.readException();
-                        reply.recycle();
-                        data.recycle();
+                        obtain.writeInterfaceToken("com.bralezo.ardp.bridge.IClipboardListener");
+                        obtain.writeString(charSequence);
+                        clipboardListenerProxy.binder.transact(1, obtain, obtain2, 0);
+                        obtain2.readException();
+                        obtain2.recycle();
+                        obtain.recycle();
                     } catch (Throwable th) {
-                        reply.recycle();
-                        data.recycle();
+                        obtain2.recycle();
+                        obtain.recycle();
                         throw th;
                     }
                 } catch (Exception e2) {
@@ -108,15 +108,15 @@ public final class ClipListenerStub extends Binder implements IOnPrimaryClipChan
     }
 
     @Override // android.os.Binder
-    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (IBinder.FIRST_CALL_TRANSACTION <= code && IBinder.LAST_CALL_TRANSACTION >= code) {
-            data.enforceInterface("android.content.IOnPrimaryClipChangedListener");
+    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        if (IBinder.FIRST_CALL_TRANSACTION <= i && IBinder.LAST_CALL_TRANSACTION >= i) {
+            parcel.enforceInterface("android.content.IOnPrimaryClipChangedListener");
         }
-        if (code == IBinder.INTERFACE_TRANSACTION) {
-            reply.writeString("android.content.IOnPrimaryClipChangedListener");
+        if (i == IBinder.INTERFACE_TRANSACTION) {
+            parcel2.writeString("android.content.IOnPrimaryClipChangedListener");
             return true;
-        } else if (code != 1) {
-            return super.onTransact(code, data, reply, flags);
+        } else if (i != 1) {
+            return super.onTransact(i, parcel, parcel2, i2);
         } else {
             dispatchPrimaryClipChanged();
             return true;

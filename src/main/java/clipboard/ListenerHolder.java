@@ -8,8 +8,8 @@ public final class ListenerHolder {
     public IBinder.DeathRecipient deathRecipient;
     public final ClipboardListenerProxy proxy;
 
-    public ListenerHolder(ClipboardListenerProxy proxy) {
-        this.proxy = proxy;
+    public ListenerHolder(ClipboardListenerProxy proxy2) {
+        this.proxy = proxy2;
         this.deathRecipient = null;
     }
 }

@@ -49,11 +49,11 @@ public final class AdbDaemonService {
     public TriggerType wakeCause;
     public int wakeupCount;
 
-    public AdbDaemonService(Handler handler, int port, String appPackage, String appClass) {
+    public AdbDaemonService(Handler handler, int port, String _appPkgName, String _appClzName) {
         this.handler = handler;
         this.port = port;
-        this.appPackage = appPackage;
-        this.appClass = appClass;
+        this.appPackage = _appPkgName;
+        this.appClass = _appClzName;
         this.daemonBinder = new AdbDaemonStub("Meizu".equalsIgnoreCase(Build.BRAND));
         ScheduledExecutorService scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         this.executor = scheduledExecutor;
@@ -96,7 +96,7 @@ public final class AdbDaemonService {
         }
     }
 
-    public static final VirtualDisplay createVirtualDisplay(AdbDaemonService adbDaemonService, String name, Surface surface, int displayId, Rect rect)
+    public static final VirtualDisplay createVirtualDisplay2(AdbDaemonService adbDaemonService, String name, Surface surface, int displayId, Rect rect)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         adbDaemonService.getClass();
 

@@ -28,9 +28,9 @@ public final class AdbDaemonStub extends Binder implements IInterface {
     public AdbDaemonService service;
     public final boolean needsLooper;
 
-    public AdbDaemonStub(boolean needsLooper) {
+    public AdbDaemonStub(boolean z) {
         attachInterface(this, "com.bralezo.ardp.bridge.IAdbDaemon");
-        this.needsLooper = needsLooper;
+        this.needsLooper = z;
     }
 
     public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -110,9 +110,9 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 break;
 
             case 5:
-                String name = data.readString();
-                int displayId = data.readInt();
-                int orientation = data.readInt();
+                String name2 = data.readString();
+                int a = data.readInt();
+                int b = data.readInt();
                 Rect rect = (Rect) IoUtils.readParcelable(data, Rect.CREATOR);
                 Surface surface = (Surface) IoUtils.readParcelable(data, Surface.CREATOR);
                 AdbDaemonService adb5 = this.service;
@@ -120,7 +120,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb5.handler, new DisplayCreateTask(adb5, displayId, name, surface, rect, orientation));
+                IoUtils.runOnHandler(adb5.handler, new DisplayCreateTask(adb5, a, name2, surface, rect, b));
                 break;
 
             case 6:
@@ -133,7 +133,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 break;
 
             case 7:
-                int mode = data.readInt();
+                int type = data.readInt();
                 int seq = data.readInt();
                 InputEvent event = (InputEvent) IoUtils.readParcelable(data, InputEvent.CREATOR);
                 AdbDaemonService adb7 = this.service;
@@ -141,17 +141,17 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb7.handler, new InputInjectTask(adb7, event, mode, seq));
+                IoUtils.runOnHandler(adb7.handler, new InputInjectTask(adb7, event, type, seq));
                 return true;
 
             case 8:
-                int powerMode = data.readInt();
+                int id = data.readInt();
                 AdbDaemonService adb8 = this.service;
                 if (adb8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb8.handler, new ExitOrScreenTask(adb8, powerMode, 1));
+                IoUtils.runOnHandler(adb8.handler, new ExitOrScreenTask(adb8, id, 1));
                 break;
 
             case 9:
@@ -177,19 +177,19 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                 break;
 
             case 11:
-                int exitCode = data.readInt();
+                int id2 = data.readInt();
                 AdbDaemonService adb11 = this.service;
                 if (adb11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb11.handler, new ExitOrScreenTask(adb11, exitCode, 0));
+                IoUtils.runOnHandler(adb11.handler, new ExitOrScreenTask(adb11, id2, 0));
                 break;
 
             case 12:
-                int sampleRate = data.readInt();
-                int channelConfig = data.readInt();
-                int encoding = data.readInt();
+                int a2 = data.readInt();
+                int b2 = data.readInt();
+                int c = data.readInt();
                 data.readInt();
                 DeviceInterface devIface = InterfaceHelper.asInterface(data.readStrongBinder());
                 AdbDaemonService adb12 = this.service;
@@ -197,7 +197,7 @@ public final class AdbDaemonStub extends Binder implements IInterface {
                     Intrinsics.throwUninitializedPropertyAccessException("_service");
                     throw null;
                 }
-                IoUtils.runOnHandler(adb12.handler, new RecordCreateTask(devIface, adb12, sampleRate, channelConfig, encoding));
+                IoUtils.runOnHandler(adb12.handler, new RecordCreateTask(devIface, adb12, a2, b2, c));
                 break;
 
             case 13:

@@ -31,7 +31,7 @@ public final class DisplayCreateTask extends Lambda implements Function0 {
         AdbDaemonService adbDaemonService = this.owner;
         adbDaemonService.releaseDisplays();
         try {
-            adbDaemonService.virtualDisplay = AdbDaemonService.createVirtualDisplay(adbDaemonService, this.name, this.surface, this.displayId, this.rect);
+            adbDaemonService.virtualDisplay = AdbDaemonService.createVirtualDisplay2(adbDaemonService, this.name, this.surface, this.displayId, this.rect);
             Log.i("AdbDaemonService", "virtual display created: " + adbDaemonService.virtualDisplay.getDisplay());
         } catch (Exception e) {
             Log.w("AdbDaemonService", "failed to create virtual display, fall back to legacy: " + e);

@@ -82,16 +82,16 @@ public final class ProcessLineParser extends Lambda implements Function1 {
                 throw new OutOfMemoryError();
             }
             StringBuilder sb = new StringBuilder(sLength);
-            int start = 0;
+            int knvLength = 0;
             do {
-                sb.append(dhs, start, sep).append(":");
-                start = sep + 1;
+                sb.append(dhs, knvLength, sep).append(":");
+                knvLength = sep + 1;
                 if (sep >= dhs.length()) {
                     break;
                 }
-                sep = StringsKt.indexOf(dhs, "-", start, false);
+                sep = StringsKt.indexOf(dhs, "-", knvLength, false);
             } while (sep > 0);
-            sb.append(dhs, start, dhs.length());
+            sb.append(dhs, knvLength, dhs.length());
             dhs = sb.toString();
             Intrinsics.checkNotNullExpressionValue(dhs, "stringBuilder.append(this, i, length).toString()");
         }
@@ -113,28 +113,28 @@ public final class ProcessLineParser extends Lambda implements Function1 {
             parts = Collections.singletonList(dhs.toString());
             Intrinsics.checkNotNullExpressionValue(parts, "singletonList(element)");
         }
-        ArrayList values = new ArrayList(parts.size());
+        ArrayList kvs = new ArrayList(parts.size());
         for (int i = 0; i < parts.size(); i++) {
-            values.add(Integer.parseInt(parts.get(i)));
+            kvs.add(Integer.parseInt(parts.get(i)));
         }
-        int elapsedSeconds;
-        int valueCount = values.size();
-        if (valueCount == 2) {
-            elapsedSeconds = ((Number) values.get(0)).intValue() * 60 + ((Number) values.get(1)).intValue();
-        } else if (valueCount == 3) {
-            int base = ((Number) values.get(0)).intValue() * 3600;
-            elapsedSeconds = base + (((Number) values.get(1)).intValue() * 60) + ((Number) values.get(2)).intValue();
-        } else if (valueCount == 4) {
-            int days = ((Number) values.get(0)).intValue() * 86400;
-            int hours = ((Number) values.get(1)).intValue() * 3600;
-            int minutes = ((Number) values.get(2)).intValue() * 60;
-            int seconds = ((Number) values.get(3)).intValue();
-            elapsedSeconds = days + hours + minutes + seconds;
+        int delay;
+        int kvsCount = kvs.size();
+        if (kvsCount == 2) {
+            delay = ((Number) kvs.get(0)).intValue() * 60 + ((Number) kvs.get(1)).intValue();
+        } else if (kvsCount == 3) {
+            int base = ((Number) kvs.get(0)).intValue() * 3600;
+            delay = base + (((Number) kvs.get(1)).intValue() * 60) + ((Number) kvs.get(2)).intValue();
+        } else if (kvsCount == 4) {
+            int days = ((Number) kvs.get(0)).intValue() * 86400;
+            int hours = ((Number) kvs.get(1)).intValue() * 3600;
+            int minutes = ((Number) kvs.get(2)).intValue() * 60;
+            int seconds = ((Number) kvs.get(3)).intValue();
+            delay = days + hours + minutes + seconds;
         } else {
             throw new IllegalArgumentException("wrong format for [[DD-]hh:]mm:ss");
         }
         String pidStr = fields.get(1);
-        long startTime = nowMillis - ((long) elapsedSeconds * 1000);
+        long startTime = nowMillis - ((long) delay * 1000);
         AdbProcess proc = new AdbProcess(Integer.parseInt(pidStr), startTime);
         entries.add(proc);
         return Unit.INSTANCE;

@@ -30,11 +30,11 @@ import registry.ServiceRegistry;
 public final class Main {
     public static AdbProcess adbProcess;
 
-    public static final void exitWithError(Exception e, int exitCode) {
+    public static final void exitWithError(Exception e, int i) {
         e.printStackTrace();
         String message = e.getMessage();
         Log.e("adbdaemon", message == null ? e.toString() : message);
-        System.exit(exitCode);
+        System.exit(i);
         throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
     }
 
@@ -43,15 +43,15 @@ public final class Main {
             exitWithError(new IllegalArgumentException("client package name and component should be provided"), 0);
             return;
         }
-        int uid = Os.getuid();
+        int it = Os.getuid();
         // only the shell user (2000) or root (0) may run the daemon
-        if (uid != 2000 && uid != 0) {
+        if (it != 2000 && it != 0) {
             exitWithError(new IllegalAccessException("this program should be running as shell or root"), 0);
             return;
         }
-        String appPackage = args[0];
-        String appClass = args[1];
-        Log.d("adbdaemon", "startup, version 3.4.1(1449), for " + appPackage + '/' + appClass);
+        String str = args[0];
+        String str2 = args[1];
+        Log.d("adbdaemon", "startup, version 3.4.1(1449), for " + str + '/' + str2);
         try {
             adbProcess = IoUtils.getAdbProcess();
         } catch (Exception e) {
@@ -62,44 +62,44 @@ public final class Main {
         Object activityThread = ActivityThreadHolder.activityThread;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
-                Class<?> configurationControllerClass = Class.forName("android.app.ConfigurationController");
-                Class<?> activityThreadInternalClass = Class.forName("android.app.ActivityThreadInternal");
-                Constructor<?> configurationControllerConstructor = configurationControllerClass.getDeclaredConstructor(activityThreadInternalClass);
-                configurationControllerConstructor.setAccessible(true);
-                Object configurationController = configurationControllerConstructor.newInstance(activityThread);
-                Field configurationControllerField = activityThreadClass.getDeclaredField("mConfigurationController");
-                configurationControllerField.setAccessible(true);
-                configurationControllerField.set(activityThread, configurationController);
+                Class<?> cls = Class.forName("android.app.ConfigurationController");
+                Class<?> cls2 = Class.forName("android.app.ActivityThreadInternal");
+                Constructor<?> declaredConstructor = cls.getDeclaredConstructor(cls2);
+                declaredConstructor.setAccessible(true);
+                Object newInstance = declaredConstructor.newInstance(activityThread);
+                Field declaredField = activityThreadClass.getDeclaredField("mConfigurationController");
+                declaredField.setAccessible(true);
+                declaredField.set(activityThread, newInstance);
             } catch (Throwable th) {
                 Log.d("adbaudio", "Could not fill configuration: " + th.getMessage());
             }
         }
         if (!Build.BRAND.equalsIgnoreCase("ONYX")) {
             try {
-                Class<?> appBindDataClass = Class.forName("android.app.ActivityThread$AppBindData");
-                Constructor<?> appBindDataConstructor = appBindDataClass.getDeclaredConstructor(new Class[0]);
-                appBindDataConstructor.setAccessible(true);
-                Object appBindData = appBindDataConstructor.newInstance(new Object[0]);
+                Class<?> cls3 = Class.forName("android.app.ActivityThread$AppBindData");
+                Constructor<?> declaredConstructor2 = cls3.getDeclaredConstructor(new Class[0]);
+                declaredConstructor2.setAccessible(true);
+                Object newInstance2 = declaredConstructor2.newInstance(new Object[0]);
                 ApplicationInfo applicationInfo = new ApplicationInfo();
                 applicationInfo.packageName = "com.android.shell";
-                Field appInfoField = appBindDataClass.getDeclaredField("appInfo");
+                Field appInfoField = cls3.getDeclaredField("appInfo");
                 appInfoField.setAccessible(true);
-                appInfoField.set(appBindData, applicationInfo);
+                appInfoField.set(newInstance2, applicationInfo);
                 Field boundApplicationField = activityThreadClass.getDeclaredField("mBoundApplication");
                 boundApplicationField.setAccessible(true);
-                boundApplicationField.set(activityThread, appBindData);
+                boundApplicationField.set(activityThread, newInstance2);
             } catch (Throwable th2) {
                 Log.d("adbaudio", "Could not fill app info: " + th2.getMessage());
             }
         }
         try {
             Application application = new Application();
-            Field baseField = ContextWrapper.class.getDeclaredField("mBase");
-            baseField.setAccessible(true);
-            baseField.set(application, SystemContext.context);
-            Field initialApplicationField = activityThreadClass.getDeclaredField("mInitialApplication");
-            initialApplicationField.setAccessible(true);
-            initialApplicationField.set(activityThread, application);
+            Field declaredField2 = ContextWrapper.class.getDeclaredField("mBase");
+            declaredField2.setAccessible(true);
+            declaredField2.set(application, SystemContext.context);
+            Field declaredField3 = activityThreadClass.getDeclaredField("mInitialApplication");
+            declaredField3.setAccessible(true);
+            declaredField3.set(activityThread, application);
         } catch (Throwable th3) {
             Log.d("adbaudio", "Could not fill app context: " + th3.getMessage());
         }
@@ -108,7 +108,7 @@ public final class Main {
             int localPort = serverSocket.getLocalPort();
             Log.i("adbdaemon", "listen at port " + localPort);
             Handler handler = new Handler(Looper.getMainLooper());
-            AdbDaemonService adbDaemonService = new AdbDaemonService(handler, localPort, appPackage, appClass);
+            AdbDaemonService adbDaemonService = new AdbDaemonService(handler, localPort, str, str2);
             ExecutorService threadPool = Executors.newFixedThreadPool(4);
             threadPool.submit(new ConnectionAcceptor(serverSocket, threadPool, adbDaemonService));
             threadPool.submit(new DaemonTask(5, adbDaemonService));
