@@ -48,7 +48,7 @@ public final class ClipListenerStub extends Binder implements IOnPrimaryClipChan
         if ((clip = ClipboardMethod.getPrimaryClip(clipboardMethod.getPrimaryClipMethod(), clipboardMethod.primaryClipVariant, service)) != null && clip.getItemCount() != 0) {
             ClipDescription description = clip.getDescription();
             // Since Android 12 the description carries a timestamp; skip repeated notifications for the same clip
-            if (description != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (description != null && Build.VERSION.SDK_INT >= 31) {
                 long timestamp = description.getTimestamp();
                 if (clipboardWatcher.lastTimestamp == timestamp) {
                     return;
@@ -109,10 +109,11 @@ public final class ClipListenerStub extends Binder implements IOnPrimaryClipChan
 
     @Override // android.os.Binder
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (IBinder.FIRST_CALL_TRANSACTION <= i && IBinder.LAST_CALL_TRANSACTION >= i) {
+        if (1 <= i && 16777215 >= i) {
             parcel.enforceInterface("android.content.IOnPrimaryClipChangedListener");
         }
-        if (i == IBinder.INTERFACE_TRANSACTION) {
+        // 1598968902 is the binder INTERFACE_TRANSACTION code
+        if (i == 1598968902) {
             parcel2.writeString("android.content.IOnPrimaryClipChangedListener");
             return true;
         } else if (i != 1) {

@@ -35,7 +35,7 @@ public final class ClipboardWatcher {
                     int unregisterVariant = clipboardMethod.unregisterVariant;
                     IInterface service = clipboardMethod.service;
                     ClipListenerStub clipListenerStub = this.listener;
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                    if (Build.VERSION.SDK_INT < 29) {
                         unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell");
                     } else if (unregisterVariant == 0) {
                         unregisterListenerMethod.invoke(service, clipListenerStub, "com.android.shell", 0);
@@ -61,7 +61,7 @@ public final class ClipboardWatcher {
                 int registerVariant = clipboardMethod.registerVariant;
                 IInterface service = clipboardMethod.service;
                 ClipListenerStub clipListenerStub = this.listener;
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT < 29) {
                     registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell");
                 } else if (registerVariant == 0) {
                     registerListenerMethod.invoke(service, clipListenerStub, "com.android.shell", 0);

@@ -50,7 +50,7 @@ public final class ClipboardMethod {
 
     public static ClipData getPrimaryClip(Method method, int variant, IInterface service) {
         try {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT < 29) {
                 return (ClipData) method.invoke(service, "com.android.shell");
             } else if (variant == 0) {
                 return (ClipData) method.invoke(service, "com.android.shell", 0);

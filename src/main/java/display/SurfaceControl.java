@@ -29,7 +29,7 @@ public final class SurfaceControl {
             return;
         }
         Class<?> displayClass = clazz;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (Build.VERSION.SDK_INT >= 34) {
             try {
                 displayClass = Class.forName("com.android.server.display.DisplayControl");
             } catch (ClassNotFoundException e) {

@@ -76,7 +76,7 @@ public final class AdbDaemonService {
     public static final IBinder createLegacyDisplay(AdbDaemonService adbDaemonService, String name, Surface surface, int orientation, Rect layerStackRect, Rect displayRect, int layerStack)
             throws IllegalAccessException {
         adbDaemonService.getClass();
-        boolean secure = Build.VERSION.SDK_INT < Build.VERSION_CODES.R || (Build.VERSION.SDK_INT == Build.VERSION_CODES.R && !"S".equals(Build.VERSION.CODENAME));
+        boolean secure = Build.VERSION.SDK_INT < 30 || (Build.VERSION.SDK_INT == 30 && !"S".equals(Build.VERSION.CODENAME));
         try {
             Class<?> surfaceControl = SurfaceControl.clazz;
             IBinder iBinder = (IBinder) surfaceControl.getMethod("createDisplay", String.class, boolean.class).invoke(null, name, secure);
@@ -137,13 +137,13 @@ public final class AdbDaemonService {
     public static final boolean setDisplayPowerMode(AdbDaemonService adbDaemonService, int mode) {
         adbDaemonService.getClass();
         IBinder iBinder = null;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT < 29) {
             try {
                 if (SurfaceControl.builtInDisplayMethod == null) {
-                    SurfaceControl.builtInDisplayMethod = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? SurfaceControl.clazz.getMethod("getBuiltInDisplay", Integer.TYPE) : SurfaceControl.clazz.getMethod("getInternalDisplayToken", new Class[0]);
+                    SurfaceControl.builtInDisplayMethod = Build.VERSION.SDK_INT < 29 ? SurfaceControl.clazz.getMethod("getBuiltInDisplay", Integer.TYPE) : SurfaceControl.clazz.getMethod("getInternalDisplayToken", new Class[0]);
                 }
                 Method internalDisplayTokenMethod = SurfaceControl.builtInDisplayMethod;
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT < 29) {
                     iBinder = (IBinder) internalDisplayTokenMethod.invoke(null, 0);
                 } else {
                     iBinder = (IBinder) internalDisplayTokenMethod.invoke(null, new Object[0]);
@@ -228,7 +228,7 @@ public final class AdbDaemonService {
         bundle.putBinder("daemon_binder", adbDaemonStub);
         intent.putExtra("daemon_bundle", bundle);
         intent.setClassName(this.appPackage, this.appClass);
-        intent.setFlags(intent.getFlags() + Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(intent.getFlags() + 268435456);
         ServiceRegistry.INSTANCE.activityManager().startActivity(intent);
     }
 

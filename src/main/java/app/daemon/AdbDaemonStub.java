@@ -35,10 +35,11 @@ public final class AdbDaemonStub extends Binder implements IInterface {
 
     public final boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         NotifyProxy notify;
-        if (IBinder.FIRST_CALL_TRANSACTION <= code && code <= IBinder.LAST_CALL_TRANSACTION) {
+        if (1 <= code && code <= 0xFFFFFF) {
             data.enforceInterface("com.bralezo.ardp.bridge.IAdbDaemon");
         }
-        if (code == IBinder.INTERFACE_TRANSACTION) {
+        // INTERFACE_TRANSACTION
+        if (code == 1598968902) {
             reply.writeString("com.bralezo.ardp.bridge.IAdbDaemon");
             return true;
         }

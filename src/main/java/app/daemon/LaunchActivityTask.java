@@ -37,7 +37,7 @@ public final class LaunchActivityTask extends Lambda implements Function0 {
                 intent.setAction(action);
             }
             intent.setClassName(packageName, className);
-            intent.setFlags(intent.getFlags() + Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(intent.getFlags() + 268435456);
             ServiceRegistry.INSTANCE.activityManager().startActivity(intent);
             return Unit.INSTANCE;
         }

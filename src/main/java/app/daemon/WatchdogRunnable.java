@@ -36,7 +36,7 @@ public final class WatchdogRunnable implements Runnable {
                     if (PackageManagerProxy.getPackageInfoMethod == null) {
                         Method method;
                         // API 33 and later take a long as the second parameter
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        if (Build.VERSION.SDK_INT >= 33) {
                             method = manager.getClass().getMethod("getPackageInfo", String.class, long.class, int.class);
                         } else {
                             method = manager.getClass().getMethod("getPackageInfo", String.class, int.class, int.class);
@@ -44,7 +44,7 @@ public final class WatchdogRunnable implements Runnable {
                         PackageManagerProxy.getPackageInfoMethod = method;
                     }
                     Method getPackageInfo = PackageManagerProxy.getPackageInfoMethod;
-                    packageInfo = (PackageInfo) (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                    packageInfo = (PackageInfo) (Build.VERSION.SDK_INT >= 33
                             ? getPackageInfo.invoke(manager, appPackage, 0L, 0)
                             : getPackageInfo.invoke(manager, appPackage, 0, 0));
                 } catch (Exception e) {

@@ -60,7 +60,7 @@ public final class Main {
         ServiceRegistry.INSTANCE = new ServiceRegistry();
         Class<?> activityThreadClass = ActivityThreadHolder.activityThreadClass;
         Object activityThread = ActivityThreadHolder.activityThread;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= 31) {
             try {
                 Class<?> cls = Class.forName("android.app.ConfigurationController");
                 Class<?> cls2 = Class.forName("android.app.ActivityThreadInternal");
